@@ -1946,6 +1946,7 @@ public class ImageListBox extends Panel implements Serializable {
         boolean bHandledEvent = false;
 
         switch(evt.id) {
+	    case Event.KEY_ACTION:              // AWT posts the navigation keys as KEY_ACTION
 	    case Event.KEY_PRESS:
 	        // modifiers == 1 indicates a shift key with the navigation keys
 	        if (evt.modifiers > 1)

@@ -38,7 +38,7 @@ public class CalendarBeanInfo extends SimpleBeanInfo {
         if (iconKind == BeanInfo.ICON_COLOR_16x16) {
             return loadImage("CalendarIconColor16.gif");
         } else if (iconKind == BeanInfo.ICON_COLOR_32x32) {
-            return loadImage("CalendarIconcolor32.gif");
+            return loadImage("CalendarIconColor32.gif");
         }
 
         return null;

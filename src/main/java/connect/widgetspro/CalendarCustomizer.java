@@ -154,7 +154,7 @@ public class CalendarCustomizer extends CustomizerTabbedPanel implements Customi
                 try {
                     target.setSize(Integer.parseInt((String) pce.getNewValue()), target.getBounds().height);
                 } catch (NumberFormatException e) {
-                    System.err.println(res.getString("dateError"));
+                    System.err.println(res.getString("widthError"));
                 }
             }
         } else if (pce.getSource() == tab2Height) {
