@@ -60,6 +60,8 @@ public class ButtonBlank extends Canvas {
                 return true;
 
             case Event.GOT_FOCUS:
+                // Kept here: the focus a click gives may come after its release, and ComboBox
+                // would close the list that the click dropped.
                 bFocus = true;
                 repaint();
                 return true;
