@@ -72,14 +72,20 @@ public class EventFrame extends Frame {
         onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false)));
     }
 
-    /**
-     * A quick click: the focus that a press gives comes after the release.
-     */
     public static void click(Component c, int x, int y, int modifiers) {
+        clicks(c, x, y, modifiers, 1);
+    }
+
+    /**
+     * Quick clicks: the focus that a press gives comes after the release.
+     */
+    public static void clicks(Component c, int x, int y, int modifiers, int count) {
         onEdt(() -> {
             int m = modifiers | MouseEvent.BUTTON1_MASK;
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), m, x, y, 1, false));
-            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), m, x, y, 1, false));
+            for (int i = 1; i <= count; i++) {
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), m, x, y, i, false));
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), m, x, y, i, false));
+            }
         });
         idle();
     }

@@ -58,8 +58,7 @@ public class ImageListBoxTest {
     @Test
     public void doubleClickPostsActionEventWithTheItem() {
         show(false, 4);
-        EventFrame.click(list, 60, y(1), 0);
-        EventFrame.click(list, 60, y(1), 0);
+        EventFrame.clicks(list, 60, y(1), 0, 2);
         assertEquals("item 1", frame.last(Event.ACTION_EVENT).arg);
     }
 
