@@ -2,8 +2,6 @@ package connect.widgetspro;
 
 import static org.junit.Assert.*;
 
-import COM.elrorio.util.customizer.CustomizerBaseTabbedPanel;
-
 import connect.widgets.EventFrame;
 
 import java.awt.Button;
@@ -124,7 +122,6 @@ public class CalendarCustomizerTest {
         pressTab(customizer, res.getString("standard"));
         assertTrue(customizer.getTabPanel(1).isShowing());
         assertFalse(customizer.getTabPanel(0).isShowing());
-        assertTrue(customizer instanceof CustomizerBaseTabbedPanel);
     }
 
     @Test

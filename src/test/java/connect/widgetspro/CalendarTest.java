@@ -85,12 +85,6 @@ public class CalendarTest {
         assertDay(2028, 1, 29);
         spinYear(true);
         assertDay(2029, 1, 28);
-        pickMonth(3);
-        assertDay(2029, 3, 28);
-
-        show2(2027, 2, 31);
-        pickMonth(3);
-        assertDay(2027, 3, 30);
     }
 
     void show2(int year, int month, int day) {

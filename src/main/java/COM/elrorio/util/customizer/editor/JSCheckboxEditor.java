@@ -47,10 +47,6 @@ public class JSCheckboxEditor extends Panel implements ItemListener {
         support.removePropertyChangeListener(listener);
     }
 
-    public Dimension getMinimumSize() {
-        return getPreferredSize();
-    }
-
     public Dimension getPreferredSize() {
         return new Dimension(340, 45);
     }

@@ -63,10 +63,6 @@ public class JSChoiceEditor extends Panel implements ItemListener {
         support.removePropertyChangeListener(listener);
     }
 
-    public Dimension getMinimumSize() {
-        return getPreferredSize();
-    }
-
     public Dimension getPreferredSize() {
         return new Dimension(340, 45);
     }
