@@ -1107,13 +1107,13 @@ public class ImageListBox extends Panel implements Serializable {
 
 	int[] list = new int[ countSelected ];
 
-	// With one selection the anchor is used directly. Otherwise rows are scanned, stopping once
-	// countSelected hits have been found.
-	if ( countSelected == 1 )
+	// With one selection the anchor, while there is one, is used directly. Otherwise rows are
+	// scanned, stopping once countSelected hits have been found.
+	if ( countSelected == 1 && lastSelected != -1 )
 	  // Optimize the singular case
 	  list[0] = lastSelected;
 	else
-	  if ( countSelected > 1 ) {
+	  if ( countSelected > 0 ) {
 
 	    // Scan items, looking for selected ones
 	    int cnt = 0, i, size = items.size();

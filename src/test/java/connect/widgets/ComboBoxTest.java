@@ -47,6 +47,7 @@ public class ComboBoxTest {
         EventFrame.click(list, 20, EventFrame.rowY(list, 2), 0);
 
         assertEquals("banana", field.getText());
+        assertEquals("banana", combo.getText());
         assertFalse(list.isVisible());
         assertSame(combo, frame.last(Event.ACTION_EVENT).target);
         assertEquals(1, calls.size());

@@ -86,8 +86,12 @@ public class ImageListBoxTest {
         EventFrame.click(list, 60, y(4), InputEvent.CTRL_MASK);
         assertArrayEquals(new int[] { 1, 3, 4 }, list.getSelectedIndexes());
 
-        // a shift-click without an anchor, after the anchor was toggled off, selects that row
+        // ctrl-clicks that take rows out leave no anchor; the row left is still named
         EventFrame.click(list, 60, y(4), InputEvent.CTRL_MASK);
+        EventFrame.click(list, 60, y(1), InputEvent.CTRL_MASK);
+        assertArrayEquals(new int[] { 3 }, list.getSelectedIndexes());
+
+        // a shift-click without an anchor selects that row
         EventFrame.click(list, 60, y(0), InputEvent.SHIFT_MASK);
         assertArrayEquals(new int[] { 0 }, list.getSelectedIndexes());
 
