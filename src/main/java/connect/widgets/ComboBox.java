@@ -185,6 +185,8 @@ public class ComboBox extends Panel implements Serializable {
     public void clear() {
         list.clear();
         editBox.setText("");
+        arrow.disable();
+        dropList(false);
     }
 
     public synchronized void addItem(String item) {
@@ -206,10 +208,12 @@ public class ComboBox extends Panel implements Serializable {
 
     public synchronized void insertItem(int idx, Image image, String text, boolean enabled) {
         list.insertItem(idx, image, text, enabled);
+        arrow.enable();
 	}
 
     public synchronized void insertItems(int idx, Vector items, Image image, boolean enabled) {
     	list.insertItems(idx, items, image, enabled);
+        arrow.enable();
     }
     
     public int countItems() {
@@ -331,10 +335,17 @@ public class ComboBox extends Panel implements Serializable {
 
     public synchronized void delSelectedItem() {
         list.delSelectedItems();
+
+        if (list.countItems() == 0) {
+            arrow.disable();
+            dropList(false);
+        }
     }
 
     public String getText() {
-        verify();
+        // With the caret at the start there is no typed prefix, so a read completes nothing.
+        if (editBox.getSelectionStart() > 0)
+            verify();
         return editBox.getText();
     }
 
@@ -347,8 +358,7 @@ public class ComboBox extends Panel implements Serializable {
     }
 
     public synchronized void select(int index) {
-        // The upper bound admits index == countItems(), one past the last item.
-        if ((index >= 0) && (index <= list.countItems())) {
+        if ((index >= 0) && (index < list.countItems())) {
             list.select(index);
             editBox.setText(list.getSelectedItem());
             // On platforms flagged by needsPlatformHelp the combo lays out and repaints itself
@@ -463,9 +473,9 @@ public class ComboBox extends Panel implements Serializable {
             if (getParent() != null) {
                 // The list height is capped so the dropped list stays inside the parent: e.g.
                 // parent height 200, iy 50, iheight 25 leaves 200-50-25-10 = 115, even if the list
-                // wants more; the +3 allows for borders. The result can be negative when the combo
-                // sits near the parent's bottom edge.
-                lheight = Math.min((getParent().bounds().height - iy - iheight - 10), (list.minimumSize().height + 3));
+                // wants more; the +3 allows for borders. Near the parent's bottom edge it is 0, so the
+                // combo never shrinks below its edit box.
+                lheight = Math.max(0, Math.min((getParent().bounds().height - iy - iheight - 10), (list.minimumSize().height + 3)));
             }
             else {
                 lheight = list.minimumSize().height + 3;

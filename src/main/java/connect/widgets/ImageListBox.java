@@ -1014,6 +1014,9 @@ public class ImageListBox extends Panel implements Serializable {
 	    deselect( index );
 	    items.removeElementAt( index );
 	    bAllDirty = true;
+	    // A delete above the anchor shifts it up by one, so it keeps pointing at the same item.
+	    if ( lastSelected > index )
+	      lastSelected--;
 
 	    // Update the pointers
 	    scrollVertical( nTopRow, true );
@@ -1049,6 +1052,8 @@ public class ImageListBox extends Panel implements Serializable {
     	    	for ( int i = end; i >= start; i-- ) {
         	        deselect( i );
         	        items.removeElementAt( i );
+        	        if ( lastSelected > i )
+        	            lastSelected--;
     	        }
 		bInternalBlockPaint = false;
 		bAllDirty = true;
@@ -1280,15 +1285,19 @@ public class ImageListBox extends Panel implements Serializable {
 	if( bMultipleSelections==false )
 	    return;
 
-	int size = items.size();
+	int size = items.size(), cnt = 0;
 	for( int i=0; i < size; i++) {
 	    ListItem li = (ListItem)items.elementAt( i );
 	    if( li.bEnabled==true )
 		li.bSelected = true;
+	    // Disabled rows stay unselected, so only selected rows are counted, and the anchor is the
+	    // last of them.
+	    if( li.bSelected ) {
+		cnt++;
+		lastSelected = i;
+	    }
 	}
-	// countSelected is set to the full size even when some rows are disabled and stay unselected.
-	countSelected = size;
-	lastSelected = size - 1;
+	countSelected = cnt;
 
 	repaint();
     }
@@ -2178,7 +2187,7 @@ public class ImageListBox extends Panel implements Serializable {
 
 	// With no visible rows, for example before the first paint sets visibleRows or when the
 	// control is too short, the top row is forced to 0.
-	if ( visibleRows == 0 )
+	if ( visibleRows <= 0 )
 	    nValue = 0;
 	else {
 	    if ( absolute )

@@ -133,7 +133,7 @@ public class Calendar extends Panel implements Serializable {
                 // top row = combo + spincontrol
                 // need 7 boxes down: one header row plus six weeks
                 // main border of 2 extra pixels all the way around
-                tBoxHeight = (r.height - tRow - 14) / 7; // header boxes + six
+                tBoxHeight = (r.height - tRow - 16) / 7; // header boxes + six
                 // weeks per month +
                 // border
                 tBoxWidth = (r.width - 32) / 7; // 7 days per week + border
@@ -204,11 +204,11 @@ public class Calendar extends Panel implements Serializable {
     } // end Handle Event
 
     /**
-     * Returns true for every multiple of 4 except 2100, so 1900 and 2200 also count as leap years.
+     * Gregorian rule: multiples of 4, except century years that are not multiples of 400.
      * Callers pass full years, not years counted from 1900.
      */
     boolean isLeapYear(int year) {
-        if (((year % 4) == 0) && (year != 2100))
+        if (((year % 4) == 0) && ((year % 100) != 0 || (year % 400) == 0))
             return true;
 
         else

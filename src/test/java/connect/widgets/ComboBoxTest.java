@@ -57,6 +57,12 @@ public class ComboBoxTest {
         EventFrame.click(arrow, 5, 5, 0);
         EventFrame.click(arrow, 5, 5, 0);
         assertFalse("a second press closes the list", list.isVisible());
+
+        // at the parent's bottom edge the dropped list takes no room from the edit box
+        combo.reshape(20, frame.size().height - 30, 150, 25);
+        int iHeight = combo.size().height;
+        EventFrame.click(arrow, 5, 5, 0);
+        assertEquals(iHeight, combo.size().height);
     }
 
     @Test
@@ -77,6 +83,8 @@ public class ComboBoxTest {
 
     @Test
     public void selectsByIndexAndByText() {
+        assertEquals("a read completes nothing", "", combo.getText());
+        assertEquals(-1, combo.getSelectedIndex());
         combo.select(2);
         assertEquals("banana", field.getText());
         combo.select("apple");
@@ -93,6 +101,9 @@ public class ComboBoxTest {
         EventFrame.click(arrow, 5, 5, 0);
         assertFalse(list.isVisible());
 
+        combo.insertItem(0, null, "cherry", true);
+        assertTrue(arrow.isEnabled());
+        combo.delItem(0);
         combo.addItem("cherry");
         assertTrue(arrow.isEnabled());
     }

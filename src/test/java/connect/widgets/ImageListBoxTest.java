@@ -155,8 +155,13 @@ public class ImageListBoxTest {
         list.insertItem(0, null, "new", true);
         assertEquals("item 1", list.getSelectedItem());
 
-        list.delItem(2);
+        list.delItem(0);
+        assertEquals("item 1", list.getSelectedItem());
+        list.delItems(0, 0);
+        assertEquals("item 1", list.getSelectedItem());
+
+        list.delItem(0);
         assertEquals(-1, list.getSelectedIndex());
-        assertEquals("item 2", list.getItem(2));
+        assertEquals("item 2", list.getItem(0));
     }
 }

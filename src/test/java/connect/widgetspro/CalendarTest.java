@@ -47,7 +47,7 @@ public class CalendarTest {
      */
     void clickDay(int column, int row) {
         int top = ComboBox.needsPlatformHelp() ? 70 : 40;
-        int box = (200 - top - 14) / 7;
+        int box = (200 - top - 16) / 7;
         EventFrame.click(calendar, 16 + column * 31 + 15, top + box * (row + 1) + box / 2, 0);
     }
 
