@@ -10,29 +10,22 @@ import java.beans.SimpleBeanInfo;
  */
 public class CalendarBeanInfo extends SimpleBeanInfo {
 
-    static Class calendarClassCache;
-    static Class calendarCustomizerClassCache;
-
     /**
      * Both classes are resolved once when this class is initialized. If either one is missing,
      * initialization fails with NoClassDefFoundError.
      */
-    private static final Class beanClass = (calendarClassCache != null) ? calendarClassCache
-            : (calendarClassCache = classForName("connect.widgetspro.Calendar"));
+    private static final Class beanClass = Calendar.class;
 
-    private static final Class customizerClass = (calendarCustomizerClassCache != null) ? calendarCustomizerClassCache
-            : (calendarCustomizerClassCache = classForName("connect.widgetspro.CalendarCustomizer"));
+    private static final Class customizerClass = CalendarCustomizer.class;
 
     public CalendarBeanInfo() {
     }
 
     public BeanDescriptor getBeanDescriptor() {
-        BeanDescriptor beanDescriptor = new BeanDescriptor(beanClass, customizerClass);
-
-        return beanDescriptor;
+        return new BeanDescriptor(beanClass, customizerClass);
     }
 
-    public java.awt.Image getIcon(int iconKind) {
+    public Image getIcon(int iconKind) {
         // Only 16x16 and 32x32 color icons are provided. Any other kind returns null, which means
         // no icon.
         if (iconKind == BeanInfo.ICON_COLOR_16x16) {
@@ -42,14 +35,6 @@ public class CalendarBeanInfo extends SimpleBeanInfo {
         }
 
         return null;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }
