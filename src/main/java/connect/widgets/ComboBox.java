@@ -140,13 +140,13 @@ public class ComboBox extends Panel implements Serializable {
      */
     public static boolean needsPlatformHelp() {
         // returns true if anything except Win32
-        boolean bLowTestFix = !System.getProperty("os.name").startsWith("Win");
+        boolean bNeedsHelp = !System.getProperty("os.name").startsWith("Win");
 
         // return false for JDK 1.02 on SunOS 5.5 sparc
         if (System.getProperty("java.version").equals("1.02") && System.getProperty("os.name").equals("SunOS") && System.getProperty("os.arch").equals("sparc") && System.getProperty("os.version").equals("5.5"))
-            bLowTestFix = false;
+            bNeedsHelp = false;
 
-        return bLowTestFix;
+        return bNeedsHelp;
     }
 
     public static void unDropLastDropped() {

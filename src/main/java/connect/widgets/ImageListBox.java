@@ -139,10 +139,10 @@ public class ImageListBox extends Panel implements Serializable {
 			 boolean bInMulti ) {
 
 	// Reflect what host OS is for scrollbar
-	String bSolaris = System.getProperty( "os.name" );
+	String sOsName = System.getProperty( "os.name" );
 	// Only the first letter of the OS name is tested. Names starting with "S" get a 17-pixel bar,
 	// all others 15.
-	if ( !bSolaris.startsWith("S") ) {
+	if ( !sOsName.startsWith("S") ) {
 	    bOsFlag = false;
 	    barSize = 15;
 	} else {

@@ -155,19 +155,19 @@ public class Calendar extends Panel implements Serializable {
 
                 if (e.target instanceof ComboBox) {
 
-                    int bcd, nm, bcy;
+                    int day, month, year;
 
-                    bcd = dCurrent.getDate();
-                    nm = combo.getSelectedIndex();
+                    day = dCurrent.getDate();
+                    month = combo.getSelectedIndex();
 
-                    bcy = dCurrent.getYear();
+                    year = dCurrent.getYear();
                     // If the current day does not exist in the new month, Date rolls into the next
                     // month. Stepping the day back until the month matches clamps it to the
                     // month's last day, so 31 in a change to April becomes 30. The remembered day
                     // is dropped in that case.
-                    dCurrent = new Date(bcy, nm, bcd);
-                    while (dCurrent.getMonth() != nm) {
-                        dCurrent = new Date(bcy, nm, --bcd);
+                    dCurrent = new Date(year, month, day);
+                    while (dCurrent.getMonth() != month) {
+                        dCurrent = new Date(year, month, --day);
                         lastSelectedDate = -1;
                     }
 
@@ -176,18 +176,17 @@ public class Calendar extends Panel implements Serializable {
                 }
 
                 if (e.target instanceof SpinControl) {
-                    int bcd, nm, nymy, bcy;
+                    int day, month, year;
 
-                    bcd = dCurrent.getDate();
-                    nm = dCurrent.getMonth();
-                    nymy = sc.getCurrent();
-                    bcy = nymy - 1900;
+                    day = dCurrent.getDate();
+                    month = dCurrent.getMonth();
+                    year = sc.getCurrent() - 1900;
 
                     // The same clamping applies to the year. For example, 29 February in a
                     // non-leap target year steps back to the 28th.
-                    dCurrent = new Date(bcy, nm, bcd);
-                    while (dCurrent.getMonth() != nm) {
-                        dCurrent = new Date(bcy, nm, --bcd);
+                    dCurrent = new Date(year, month, day);
+                    while (dCurrent.getMonth() != month) {
+                        dCurrent = new Date(year, month, --day);
                         lastSelectedDate = -1;
                     }
                     firstDay = -1;
@@ -230,7 +229,7 @@ public class Calendar extends Panel implements Serializable {
 
         FontMetrics fm = getFontMetrics(getFont());
         Rectangle r = bounds();
-        int xc, yc, startx, bcd;
+        int xc, yc, startx, headerBaseline;
 
         if (bNeedsPlatformHelp) {
             combo.reshape(12, 20, 100, 34);
@@ -262,7 +261,7 @@ public class Calendar extends Panel implements Serializable {
         // border
         startx = xc - fm.stringWidth("S") / 2;
         // This is the baseline height for the weekday letters, placed below the top row.
-        bcd = topRow + centerNumber; // this is to get the days to be in the center
+        headerBaseline = topRow + centerNumber; // this is to get the days to be in the center
 
         // The grid lines and weekday letters are drawn only when no click is pending. A click
         // repaint draws over the existing image and redraws only the selection.
@@ -289,13 +288,13 @@ public class Calendar extends Panel implements Serializable {
             g.setColor(Color.gray);
             g.fillRect(16, topRow + 1, r.width - 32, yc - 2);
             g.setColor(Color.white);
-            g.drawString("S", startx, bcd - 1);
-            g.drawString("M", 2 * xc - fm.stringWidth("M") / 2, bcd - 1);
-            g.drawString("T", (3 * xc) - fm.stringWidth("T") / 2, bcd - 1);
-            g.drawString("W", (4 * xc) - fm.stringWidth("W") / 2, bcd - 1);
-            g.drawString("T", (5 * xc) - fm.stringWidth("T") / 2, bcd - 1);
-            g.drawString("F", (6 * xc) - fm.stringWidth("F") / 2, bcd - 1);
-            g.drawString("S", 7 * xc - fm.stringWidth("S") / 2, bcd - 1);
+            g.drawString("S", startx, headerBaseline - 1);
+            g.drawString("M", 2 * xc - fm.stringWidth("M") / 2, headerBaseline - 1);
+            g.drawString("T", (3 * xc) - fm.stringWidth("T") / 2, headerBaseline - 1);
+            g.drawString("W", (4 * xc) - fm.stringWidth("W") / 2, headerBaseline - 1);
+            g.drawString("T", (5 * xc) - fm.stringWidth("T") / 2, headerBaseline - 1);
+            g.drawString("F", (6 * xc) - fm.stringWidth("F") / 2, headerBaseline - 1);
+            g.drawString("S", 7 * xc - fm.stringWidth("S") / 2, headerBaseline - 1);
 
         } // end if
 

@@ -93,13 +93,13 @@ public class VJCalendarCustomizer extends CalendarCustomizer implements VJCustom
 	 * Only events from the visible checkbox are handled here; all others go on to the base
 	 * customizer.
 	 */
-	public void propertyChange(PropertyChangeEvent introvabile) {
-		if(introvabile.getSource() == dynamicVisible) {
+	public void propertyChange(PropertyChangeEvent pce) {
+		if(pce.getSource() == dynamicVisible) {
 			try {
 				// This call creates the port and fills getCustomPorts, so it has to come before
 				// the array is read below.
-				component.setDynamicVisiblePort(((Boolean)introvabile.getNewValue()).booleanValue());	
-				if (((Boolean)introvabile.getNewValue()).booleanValue()) {
+				component.setDynamicVisiblePort(((Boolean)pce.getNewValue()).booleanValue());	
+				if (((Boolean)pce.getNewValue()).booleanValue()) {
 					VJPort[] arrayOfPorts = component.getCustomPorts();
 					VJPort port_0 = arrayOfPorts[0];
 					VJDynamicPortDescriptor pd_0 = new VJDynamicPortDescriptor( port_0, VJMessageCatalog.getMessage(res, "visiblePort"), VJMessageCatalog.getMessage(res, "visiblePortDesc"), VJPortDescriptor.IN_ONLY, 1, component.getClass());
@@ -115,7 +115,7 @@ public class VJCalendarCustomizer extends CalendarCustomizer implements VJCustom
 				e.printStackTrace();
 			}
 		} else {
-			super.propertyChange(introvabile);
+			super.propertyChange(pce);
 		}
 
 	}		
