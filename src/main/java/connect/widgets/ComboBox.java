@@ -811,8 +811,7 @@ public class ComboBox extends Panel implements Serializable {
         Dimension dSize = size();
         Dimension dMin = minimumSize();
         // Never smaller than the minimum size, whatever the current bounds.
-        Dimension res = new Dimension(Math.max(dSize.width, dMin.width), Math.max(dSize.height, dMin.height));
-        return res;
+        return new Dimension(Math.max(dSize.width, dMin.width), Math.max(dSize.height, dMin.height));
     }
 
     public Dimension minimumSize() {

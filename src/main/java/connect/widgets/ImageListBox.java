@@ -1899,7 +1899,7 @@ public class ImageListBox extends Panel implements Serializable {
 		parent = getParent();
 
 	if ( parent == null )
-	    parent = (Component)this;
+	    parent = this;
 
 	if ( doubleClick )
 	    // Mouse double click selection
@@ -2063,7 +2063,7 @@ public class ImageListBox extends Panel implements Serializable {
 			// A double click is a second release on the same row within 250 ms of the first. Any
 			// other release starts a new window.
 			if ( prevSelectTime == -1 || prevSelectRow != index ||
-			    prevSelectTime + ( long )250 <= val ) {
+			    prevSelectTime + 250 <= val ) {
                             // Start looking for double click
 			    prevSelectTime = val;
 			    prevSelectRow = index;

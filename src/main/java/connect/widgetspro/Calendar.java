@@ -351,7 +351,6 @@ public class Calendar extends Panel implements Serializable {
                             // against dLast compares dates only and does not depend on when the
                             // date was created.
                             dCurrent = new Date(dCurrent.getYear(), dCurrent.getMonth(), dom, 20, 0);
-                            dCurrent = new Date(dCurrent.getYear(), dCurrent.getMonth(), dom, 20, 0);
                         }
                         g.setColor(selectedColor);
 

@@ -169,7 +169,7 @@ public class CalendarCustomizer extends CustomizerTabbedPanel implements Customi
             // The strings are compared with ==, so visibility is set to true only when the editor
             // returns the same String instance that the bundle returned for "yes". Any other value
             // hides the target.
-            if (((String) pce.getNewValue()) == res.getString("yes")) {
+            if (pce.getNewValue() == res.getString("yes")) {
                 target.setVisible(true);
             } else {
                 target.setVisible(false);

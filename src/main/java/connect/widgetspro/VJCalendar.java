@@ -6,7 +6,6 @@ import com.sun.jpropub.vj.vjcomp.util.BasicToStringInputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.StringToBasicOutputTransfer;
 import com.sun.jpropub.vj.vjcomp.util.VJTriggerInputTransfer;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.util.Date;
 
@@ -137,7 +136,7 @@ public class VJCalendar extends VJComponent {
 				// Strings the Date constructor cannot parse throw IllegalArgumentException; these
 				// are reported and the shown date stays as it was.
 				enclosedCalendar.setDate(new Date((String)data));
-				((Component)enclosedCalendar).repaint();
+				enclosedCalendar.repaint();
 			} catch (IllegalArgumentException e1) {
 				System.out.println("Illegal date error");
 			}
@@ -152,10 +151,10 @@ public class VJCalendar extends VJComponent {
 			}
 		}	
 		else if (index == dynamicVisiblePortIndex) {
-			if (((Component)enclosedCalendar).isVisible()){
-				((Component)enclosedCalendar).hide();
+			if (enclosedCalendar.isVisible()){
+				enclosedCalendar.hide();
 			} else {
-				((Component)enclosedCalendar).show();
+				enclosedCalendar.show();
 			}
 		}
 	

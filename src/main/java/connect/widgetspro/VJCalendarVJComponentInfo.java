@@ -68,9 +68,7 @@ public class VJCalendarVJComponentInfo extends SimpleVJComponentInfo {
 			
 			// The descriptor order must match the port order in VJCalendar.VJComponentInit: set
 			// date, trigger, then get date.
-			VJPortDescriptor[] portDesc = new VJPortDescriptor[] { setDatePortDesc,triggerPortDesc,getDatePortDesc};
-
-			return portDesc;
+			return new VJPortDescriptor[] { setDatePortDesc,triggerPortDesc,getDatePortDesc};
 		}
 
 		catch (Exception e) {
