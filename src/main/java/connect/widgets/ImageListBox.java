@@ -1290,7 +1290,7 @@ public class ImageListBox extends Panel implements Serializable {
 	    ListItem li = (ListItem)items.elementAt( i );
 	    if( li.bEnabled==true )
 		li.bSelected = true;
-	    // Disabled rows stay unselected, so only selected rows are counted, and the anchor is the
+	    // Disabled rows keep their state, so only selected rows are counted, and the anchor is the
 	    // last of them.
 	    if( li.bSelected ) {
 		cnt++;
